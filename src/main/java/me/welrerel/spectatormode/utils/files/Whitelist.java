@@ -126,6 +126,7 @@ public class Whitelist {
     public ArrayList<Player> getWhitelisted() {
         ArrayList<Player> players = new ArrayList<>();
         this.UUIDs.forEach(uuid -> players.add(Bukkit.getPlayer(UUID.fromString(uuid))));
+        players.removeIf(player -> player == null);
         return players;
     }
 
@@ -141,7 +142,7 @@ public class Whitelist {
         if (!location.getBlock().isEmpty() || !location.getBlock().isPassable()
                 || !eyeLocation.getBlock().isEmpty() || !eyeLocation.getBlock().isPassable()) {
             // Teleport to the highest block at a location.
-            location.setY(player.getWorld().getHighestBlockYAt(location));
+            location.setY(player.getWorld().getHighestBlockYAt(location) + 1);
             player.teleport(location);
         }
         player.setGameMode(Bukkit.getDefaultGameMode());

@@ -1,0 +1,6 @@
+// Stand-in for the Spigot server API (org.bukkit), for building and running the plug-in without a server.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

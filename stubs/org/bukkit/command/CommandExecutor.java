@@ -1,0 +1,7 @@
+// Stand-in for the Spigot server API (org.bukkit), for building and running the plug-in without a server.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

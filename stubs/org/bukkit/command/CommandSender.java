@@ -1,0 +1,9 @@
+// Stand-in for the Spigot server API (org.bukkit), for building and running the plug-in without a server.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+}

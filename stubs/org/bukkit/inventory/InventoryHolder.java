@@ -1,0 +1,7 @@
+// Stand-in for the Spigot server API (org.bukkit), for building and running the plug-in without a server.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+
+    Inventory getInventory();
+}
