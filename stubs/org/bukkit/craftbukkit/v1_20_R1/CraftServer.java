@@ -102,10 +102,10 @@ public class CraftServer implements CommandSender {
     @SuppressWarnings("unchecked")
     private void load(JavaPlugin plugin, Map<String, Object> description) {
         String name = (String) description.get("name");
-        plugin.init(this, name, new File(folder, "plugins/" + name));
+        plugin.init(this, new File(folder, "plugins/" + name));
         plugins.put(name, plugin);
         ((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet().forEach(label -> {
-            PluginCommand command = new PluginCommand(label);
+            PluginCommand command = new PluginCommand();
             commands.put(label.toLowerCase(), command);
             commandOwners.put(command, plugin);
         });
@@ -140,9 +140,9 @@ public class CraftServer implements CommandSender {
             }
             case "perm" -> online(words[1]).addPermission(words[2]);
             case "chat" -> {
-                Player player = online(words[1]);
-                if (!callEvent(new AsyncPlayerChatEvent(player, rest)).isCancelled()) {
-                    broadcast("<" + player.getName() + "> " + rest);
+                AsyncPlayerChatEvent event = callEvent(new AsyncPlayerChatEvent(online(words[1]), rest));
+                if (!event.isCancelled()) {
+                    broadcast("<" + event.getPlayer().getName() + "> " + event.getMessage());
                 }
             }
             case "click" -> callEvent(new InventoryClickEvent(online(words[1]).getOpenInventory(), Integer.parseInt(words[2]),
@@ -164,10 +164,10 @@ public class CraftServer implements CommandSender {
                 if (words[0].startsWith("/")) {
                     dispatch(this, line.trim().substring(1));
                 } else if (words.length > 1 && words[1].startsWith("/")) {
-                    Player player = online(words[0]);
-                    String command = line.trim().split(" +", 2)[1];
-                    if (!callEvent(new PlayerCommandPreprocessEvent(player, command)).isCancelled()) {
-                        dispatch(player, command.substring(1));
+                    PlayerCommandPreprocessEvent event = callEvent(new PlayerCommandPreprocessEvent(online(words[0]),
+                            line.trim().split(" +", 2)[1]));
+                    if (!event.isCancelled()) {
+                        dispatch(event.getPlayer(), event.getMessage().substring(1));
                     }
                 } else {
                     out.println("Unknown console line: " + line);

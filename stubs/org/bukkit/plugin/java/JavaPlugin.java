@@ -18,16 +18,14 @@ import org.bukkit.craftbukkit.v1_20_R1.CraftServer;
 public abstract class JavaPlugin {
 
     private CraftServer server;
-    private String name;
     private File dataFolder;
     private FileConfiguration config;
 
     /**
      * Called by the server once, before it enables the plug-in.
      */
-    public final void init(CraftServer server, String name, File dataFolder) {
+    public final void init(CraftServer server, File dataFolder) {
         this.server = server;
-        this.name = name;
         this.dataFolder = dataFolder;
     }
 
@@ -35,10 +33,6 @@ public abstract class JavaPlugin {
     }
 
     public void onDisable() {
-    }
-
-    public String getName() {
-        return name;
     }
 
     public CraftServer getServer() {
