@@ -27,7 +27,6 @@ public class Player implements OfflinePlayer, CommandSender {
     private boolean op;
     private GameMode gameMode = GameMode.SURVIVAL;
     private Location location;
-    private float fallDistance;
     private InventoryView view;
 
     public Player(String name, UUID uuid, Location location, PrintStream out) {
@@ -100,7 +99,7 @@ public class Player implements OfflinePlayer, CommandSender {
     }
 
     public void setFallDistance(float fallDistance) {
-        this.fallDistance = fallDistance;
+        // The stand-in server has no fall damage.
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

@@ -79,8 +79,8 @@ public class FileConfiguration {
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            ((List<?>) get(path)).forEach(value -> list.add(String.valueOf(value)));
+        if (get(path) instanceof List<?> values) {
+            values.forEach(value -> list.add(String.valueOf(value)));
         }
         return list;
     }

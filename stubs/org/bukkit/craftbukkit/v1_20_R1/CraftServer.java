@@ -54,7 +54,6 @@ public class CraftServer implements CommandSender {
     private final World world = new World();
     private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
-    private final Map<PluginCommand, JavaPlugin> commandOwners = new LinkedHashMap<>();
     private final List<Handler> handlers = new ArrayList<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<String, Player> online = new LinkedHashMap<>();
@@ -104,11 +103,8 @@ public class CraftServer implements CommandSender {
         String name = (String) description.get("name");
         plugin.init(this, new File(folder, "plugins/" + name));
         plugins.put(name, plugin);
-        ((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet().forEach(label -> {
-            PluginCommand command = new PluginCommand();
-            commands.put(label.toLowerCase(), command);
-            commandOwners.put(command, plugin);
-        });
+        ((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet()
+                .forEach(label -> commands.put(label.toLowerCase(), new PluginCommand(plugin)));
         plugin.onEnable();
     }
 
@@ -251,7 +247,7 @@ public class CraftServer implements CommandSender {
 
     public PluginCommand getPluginCommand(JavaPlugin plugin, String name) {
         PluginCommand command = commands.get(name.toLowerCase());
-        return command != null && commandOwners.get(command) == plugin ? command : null;
+        return command != null && command.getPlugin() == plugin ? command : null;
     }
 
     public Player getPlayer(String name) {

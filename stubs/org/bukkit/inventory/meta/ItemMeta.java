@@ -2,9 +2,7 @@
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.inventory.ItemFlag;
 
@@ -12,7 +10,6 @@ public class ItemMeta {
 
     private String displayName;
     private List<String> lore = new ArrayList<>();
-    private final Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
 
     public String getDisplayName() {
         return displayName == null ? "" : displayName;
@@ -31,6 +28,6 @@ public class ItemMeta {
     }
 
     public void addItemFlags(ItemFlag... itemFlags) {
-        flags.addAll(List.of(itemFlags));
+        // The stand-in shows no attributes, enchantments or effects that a flag would hide.
     }
 }

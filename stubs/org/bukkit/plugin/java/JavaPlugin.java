@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_20_R1.CraftServer;
 
 /**
- * A plug-in as the server loads it: its name, its data folder plugins/NAME/ and its files copied from the jar.
+ * A plug-in as the server loads it: its data folder plugins/NAME/ and its files copied from the jar.
  */
 public abstract class JavaPlugin {
 
