@@ -3,9 +3,18 @@ package org.bukkit;
 
 import java.util.UUID;
 
+import org.bukkit.entity.Player;
+
 public interface OfflinePlayer {
 
     String getName();
 
     UUID getUniqueId();
+
+    /**
+     * The online player with this id, or null.
+     */
+    default Player getPlayer() {
+        return Bukkit.getPlayer(getUniqueId());
+    }
 }

@@ -287,7 +287,7 @@ public class CraftServer implements CommandSender {
         return event;
     }
 
-    public void runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
+    public void runTask(JavaPlugin plugin, Runnable task) {
         task.run();
     }
 }

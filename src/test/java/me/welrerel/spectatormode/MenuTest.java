@@ -3,6 +3,11 @@ package me.welrerel.spectatormode;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.junit.jupiter.api.Test;
@@ -62,11 +67,24 @@ class MenuTest extends ServerTest {
     }
 
     @Test
+    void pageArrowsMayShareOneMaterial() throws IOException {
+        Path menus = new File(folder, "plugins/SpectatorMode/menus.yml").toPath();
+        Files.writeString(menus, Files.readString(menus).replace("SPECTRAL_ARROW", "ARROW"));
+        run("/spectator reload", "join Alice op");
+        for (int i = 10; i < 55; i++) {
+            run("join P" + i);
+        }
+        assertTrue(run("Alice /spectator", "click Alice " + ADD, "click Alice " + NEXT, "show Alice").contains("(page 2)"));
+    }
+
+    @Test
     void removeMenuListsTheWhitelistedPlayersOnline() {
         run("join Alice op", "join Bob", "join Bea", "/spectator add Bob", "/spectator add Bea", "quit Bob");
         String shown = run("Alice /spectator", "click Alice " + REMOVE, "show Alice");
         assertTrue(shown.contains("0 PLAYER_HEAD \u00A7cBea"), shown);
         assertEquals(1, heads(shown));
+        run("quit Bea");
+        assertEquals("", run("click Alice 0"));
     }
 
     @Test

@@ -138,16 +138,14 @@ public class InventoryClick implements Listener {
 
                     case ADD:
                     case REMOVE: {
-                        if (currentItem.getType() == Material.valueOf(plugin.getMenus().getConfig().getString("menu.shared.previous.material").toUpperCase())) {
-                            if (currentItem.getItemMeta().getDisplayName().equalsIgnoreCase(translate(plugin.getMenus().getConfig().getString("menu.shared.previous.display-name")))) {
-                                player.playSound(player.getLocation(), Sound.valueOf(plugin.getConfig().getString("sound").toUpperCase()), 1.0f, 1.0f);
-                                holder.getGUI().previousPage(event.getClick().isShiftClick());
-                            }
-                        } else if (currentItem.getType() == Material.valueOf(plugin.getMenus().getConfig().getString("menu.shared.next.material").toUpperCase())) {
-                            if (currentItem.getItemMeta().getDisplayName().equalsIgnoreCase(translate(plugin.getMenus().getConfig().getString("menu.shared.next.display-name")))) {
-                                player.playSound(player.getLocation(), Sound.valueOf(plugin.getConfig().getString("sound").toUpperCase()), 1.0f, 1.0f);
-                                holder.getGUI().nextPage(event.getClick().isShiftClick());
-                            }
+                        if (currentItem.getType() == Material.valueOf(plugin.getMenus().getConfig().getString("menu.shared.previous.material").toUpperCase())
+                                && currentItem.getItemMeta().getDisplayName().equalsIgnoreCase(translate(plugin.getMenus().getConfig().getString("menu.shared.previous.display-name")))) {
+                            player.playSound(player.getLocation(), Sound.valueOf(plugin.getConfig().getString("sound").toUpperCase()), 1.0f, 1.0f);
+                            holder.getGUI().previousPage(event.getClick().isShiftClick());
+                        } else if (currentItem.getType() == Material.valueOf(plugin.getMenus().getConfig().getString("menu.shared.next.material").toUpperCase())
+                                && currentItem.getItemMeta().getDisplayName().equalsIgnoreCase(translate(plugin.getMenus().getConfig().getString("menu.shared.next.display-name")))) {
+                            player.playSound(player.getLocation(), Sound.valueOf(plugin.getConfig().getString("sound").toUpperCase()), 1.0f, 1.0f);
+                            holder.getGUI().nextPage(event.getClick().isShiftClick());
                         } else if (currentItem.getType() == Material.valueOf(plugin.getMenus().getConfig().getString("menu.filter.contents.back.material").toUpperCase())) {
                             player.playSound(player.getLocation(), Sound.valueOf(plugin.getConfig().getString("sound").toUpperCase()), 1.0f, 1.0f);
                             new GUI(plugin).open(player, null, holder.getType());
@@ -169,7 +167,7 @@ public class InventoryClick implements Listener {
                                     .open(player);
                         } else if (currentItem.getType() == Material.PLAYER_HEAD) {
                             SkullMeta meta = (SkullMeta) currentItem.getItemMeta();
-                            Player target = (Player) meta.getOwningPlayer();
+                            Player target = meta.getOwningPlayer().getPlayer();
 
                             if (target != null) {
                                 if (holder.getType() == GUIType.ADD) {

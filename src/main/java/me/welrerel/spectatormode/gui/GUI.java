@@ -39,7 +39,7 @@ public class GUI {
 
     /**
      * Opens a new inventory GUI for the specified player, of the specified {@link GUIType}. The page contents are
-     * filled asynchronously.
+     * filled by a task on the main thread.
      *
      * @param player the player to open the inventory to
      * @param filter the filter string to use. If null, it will act as if wasn't any filter
@@ -66,7 +66,7 @@ public class GUI {
         }
         inventory = Bukkit.createInventory(new GUIHolder(type, this), 54);
         player.openInventory(inventory);
-        plugin.getServer().getScheduler().runTaskAsynchronously(plugin, () -> update(type));
+        plugin.getServer().getScheduler().runTask(plugin, () -> update(type));
         return GUIResult.DONE;
     }
 
