@@ -117,9 +117,9 @@ public class GUI {
             );
         }
 
-        List<Player> aux = new ArrayList<>(Bukkit.getOnlinePlayers());
-        aux.removeIf(online -> plugin.getWhitelist().isWhitelisted(online));
-        int size = aux.size();
+        List<Player> notWhitelisted = new ArrayList<>(Bukkit.getOnlinePlayers());
+        notWhitelisted.removeIf(online -> plugin.getWhitelist().isWhitelisted(online));
+        int size = notWhitelisted.size();
         inventory.setItem(handlePosition(plugin.getMenus().getConfig()
                         .getInt("menu.whitelist.contents.add.position.x"),
                 plugin.getMenus().getConfig().getInt("menu.whitelist.contents.add.position.y")),

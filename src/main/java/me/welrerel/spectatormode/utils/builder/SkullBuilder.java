@@ -38,7 +38,7 @@ public class SkullBuilder {
 
     public ItemStack create() {
         this.item.setItemMeta(meta);
-        return (this.item);
+        return this.item;
     }
 
 }

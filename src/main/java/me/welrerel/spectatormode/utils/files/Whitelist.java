@@ -149,7 +149,7 @@ public class Whitelist {
 
         // If the player is falling, avoid fall damage by resetting the fall distance to a large negative value.
         if (!player.isOnGround()) {
-            player.setFallDistance(-2.1474836E09F);
+            player.setFallDistance(Integer.MIN_VALUE);
         }
     }
 }
